@@ -21,6 +21,7 @@ import com.renrato.channels.R;
 import com.renrato.channels.ui.TimeZoneActivity;
 import com.renrato.channels.ui.adapter.BasePagerAdapter;
 import com.renrato.channels.ui.fragment.FirstOnboadingFragment;
+import com.renrato.channels.ui.fragment.OnBoardingListener;
 import com.renrato.channels.ui.fragment.SecondOnboadingFragment;
 import com.renrato.channels.ui.fragment.ThirdOnboadingFragment;
 import com.renrato.channels.util.AppIntroUtil;
@@ -57,7 +58,7 @@ public class FragmentsFragment extends Fragment {
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         // The order these pages are added is the swipe order.
-        BasePagerAdapter adapter = new BasePagerAdapter(getChildFragmentManager());
+        final BasePagerAdapter adapter = new BasePagerAdapter(getChildFragmentManager());
         adapter.addFragment(new FirstOnboadingFragment());
         adapter.addFragment(new SecondOnboadingFragment());
         adapter.addFragment(new ThirdOnboadingFragment());
@@ -72,6 +73,21 @@ public class FragmentsFragment extends Fragment {
         viewPager.setPageTransformer(false, adapterWrapper);
         // Runs after setAdapter, because the indicator reads the pager's adapter.
         indicator.initializeWith(viewPager);
+        // Starts the entry animation of the page that becomes current, the first one once laid out.
+        final ViewPager.SimpleOnPageChangeListener pageChangeListener = new ViewPager.SimpleOnPageChangeListener() {
+            @Override
+            public void onPageSelected(int position) {
+                Fragment page = adapter.getItem(position);
+                ((OnBoardingListener) page).animateView(page.getView());
+            }
+        };
+        viewPager.addOnPageChangeListener(pageChangeListener);
+        viewPager.post(new Runnable() {
+            @Override
+            public void run() {
+                pageChangeListener.onPageSelected(viewPager.getCurrentItem());
+            }
+        });
 
         checkNetwork();
 

@@ -21,7 +21,7 @@ public class AlarmBroadCastReceiver extends BroadcastReceiver {
     public void onReceive(Context context, Intent intent) {
 
         Intent intent1 = new Intent(context, MainActivity.class);
-        PendingIntent.getActivity(context, 0, intent1, 0);
+        PendingIntent pendingIntent = PendingIntent.getActivity(context, 0, intent1, 0);
 
         Context context1 = context;
         SharedPreferences sharedPreferences = context1.getSharedPreferences("prefrence", Context.MODE_PRIVATE);
@@ -58,14 +58,15 @@ public class AlarmBroadCastReceiver extends BroadcastReceiver {
                 // Wait 0 ms, vibrate 1000 ms, pause 500 ms, vibrate 1000 ms.
                 long arra[] = {0, 1000, 500, 1000};
                 mChannel.setVibrationPattern(arra);
-                mChannel.enableVibration(true);
+                mChannel.enableVibration(isVibrate);
                 notificationManager.createNotificationChannel(mChannel);
             }
 
             // This must match the channel id created above. Versions before O ignore it.
             NotificationCompat.Builder builder = new NotificationCompat.Builder(context, "SportSat");
             builder.setAutoCancel(true)
-                    .setDefaults(NotificationCompat.DEFAULT_ALL)
+                    .setDefaults(isVibrate ? NotificationCompat.DEFAULT_ALL : NotificationCompat.DEFAULT_ALL & ~NotificationCompat.DEFAULT_VIBRATE)
+                    .setContentIntent(pendingIntent)
                     .setWhen(System.currentTimeMillis())
                     .setSmallIcon(R.mipmap.ic_launcher)
                     .setContentTitle(context.getString(R.string.app_name))

@@ -1,0 +1,7 @@
+// Stand-in for Firebase's ValueEventListener (stand-in database, see FirebaseDatabase).
+package com.google.firebase.database;
+
+public interface ValueEventListener {
+    void onDataChange(DataSnapshot snapshot);
+    void onCancelled(DatabaseError error);
+}

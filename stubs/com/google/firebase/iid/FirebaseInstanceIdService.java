@@ -1,0 +1,11 @@
+// Stand-in for firebase-iid's old FirebaseInstanceIdService (no served version has it): a plain Service.
+package com.google.firebase.iid;
+
+import android.app.Service;
+import android.content.Intent;
+import android.os.IBinder;
+
+public class FirebaseInstanceIdService extends Service {
+    @Override public IBinder onBind(Intent intent) { return null; }
+    public void onTokenRefresh() {}
+}
