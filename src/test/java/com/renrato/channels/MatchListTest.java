@@ -72,6 +72,9 @@ public class MatchListTest {
         assertEquals("England Spain", game.getFirstTeamCountryFlag() + " " + game.getSecondTeamCountryFlag());
         SatelliteActivity detail = Robolectric.buildActivity(SatelliteActivity.class, next).setup().get();
         assertEquals("Arsenal VS Chelsea", text(detail.getWindow().getDecorView(), R.id.toolbar_title));
+        list.getChildAt(1).performClick();
+        detail = Robolectric.buildActivity(SatelliteActivity.class, shadowOf(activity).getNextStartedActivity()).setup().get();
+        assertEquals("Grand Prix", text(detail.getWindow().getDecorView(), R.id.toolbar_title));
     }
 
     @Test

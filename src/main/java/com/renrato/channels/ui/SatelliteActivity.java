@@ -62,7 +62,7 @@ public class SatelliteActivity extends AppCompatActivity {
 
         TextView mToolbarTitle = (TextView) findViewById(R.id.toolbar_title);
         // Events without a second team show only the first name.
-        if (mGame.getSecondTeamName() != null) {
+        if (mGame.getSecondTeamName() != null && !mGame.getSecondTeamName().equals("")) {
             mToolbarTitle.setText(mGame.getFirstTeamName() + " VS " + mGame.getSecondTeamName());
 
         } else {
