@@ -1,4 +1,4 @@
-// Stand-in for the Audience Network SDK's AdChoicesView: an empty View.
+// Stand-in for the Facebook ad SDK's AdChoicesView: an empty View.
 package com.facebook.ads;
 
 import android.content.Context;

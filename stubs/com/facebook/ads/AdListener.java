@@ -1,4 +1,4 @@
-// Stand-in for the Audience Network SDK's AdListener.
+// Stand-in for the Facebook ad SDK's AdListener.
 package com.facebook.ads;
 
 public interface AdListener {

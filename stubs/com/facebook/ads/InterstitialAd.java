@@ -1,4 +1,4 @@
-// Stand-in for the Audience Network SDK's InterstitialAd: loadAd reports "No fill"; show() is false.
+// Stand-in for the Facebook ad SDK's InterstitialAd: loadAd reports "No fill"; show() is false.
 package com.facebook.ads;
 
 import android.content.Context;
@@ -8,7 +8,5 @@ public class InterstitialAd implements Ad {
     public InterstitialAd(Context context, String placementId) {}
     public void setAdListener(InterstitialAdListener listener) { this.listener = listener; }
     public void loadAd() { AdError.noFill(listener, this); }
-    public boolean isAdLoaded() { return false; }
     public boolean show() { return false; }
-    public void destroy() {}
 }

@@ -1,4 +1,4 @@
-// Stand-in for the Audience Network SDK's InterstitialAdListener.
+// Stand-in for the Facebook ad SDK's InterstitialAdListener.
 package com.facebook.ads;
 
 public interface InterstitialAdListener extends AdListener {

@@ -1,4 +1,4 @@
-// Stand-in for the Audience Network SDK's NativeAd: loadAd reports "No fill"; no content.
+// Stand-in for the Facebook ad SDK's NativeAd: loadAd reports "No fill"; no content.
 package com.facebook.ads;
 
 import android.content.Context;

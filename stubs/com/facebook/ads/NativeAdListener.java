@@ -1,4 +1,4 @@
-// Stand-in for the Audience Network SDK's NativeAdListener.
+// Stand-in for the Facebook ad SDK's NativeAdListener.
 package com.facebook.ads;
 
 public interface NativeAdListener extends AdListener {

@@ -4,23 +4,21 @@ package com.google.firebase.database;
 import java.util.*;
 
 public class DataSnapshot {
-    private final String key;
     private final Object value;
-    DataSnapshot(String key, Object value) { this.key = key; this.value = value; }
-    public String getKey() { return key; }
+    DataSnapshot(Object value) { this.value = value; }
 
     /** String/Long/Double/Boolean for a leaf, a key-sorted Map for an object, null when absent. */
     public Object getValue() { return value; }
 
     public DataSnapshot child(String path) {
-        return new DataSnapshot(FirebaseDatabase.key(FirebaseDatabase.join("", path)), FirebaseDatabase.get(value, path));
+        return new DataSnapshot(FirebaseDatabase.get(value, path));
     }
 
     /** The children in key order. */
     public Iterable<DataSnapshot> getChildren() {
         List<DataSnapshot> list = new ArrayList<>();
         if (value instanceof Map)
-            for (Map.Entry<?, ?> e : ((Map<?, ?>) value).entrySet()) list.add(new DataSnapshot((String) e.getKey(), e.getValue()));
+            for (Map.Entry<?, ?> e : ((Map<?, ?>) value).entrySet()) list.add(new DataSnapshot(e.getValue()));
         return list;
     }
 }

@@ -36,8 +36,6 @@ public class FirebaseDatabase {
         return a;
     }
 
-    static String key(String path) { return path.isEmpty() ? null : path.substring(path.lastIndexOf('/') + 1); }
-
     static Object get(Object node, String path) {
         for (String p : path.split("/")) if (!p.isEmpty()) node = node instanceof Map ? ((Map<?, ?>) node).get(p) : null;
         return node;
@@ -86,7 +84,7 @@ public class FirebaseDatabase {
     }
 
     private void fire(final ValueEventListener listener, String path) {
-        final DataSnapshot s = new DataSnapshot(key(path), get(root, path));
+        final DataSnapshot s = new DataSnapshot(get(root, path));
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override public void run() { listener.onDataChange(s); }
         });
