@@ -44,11 +44,12 @@ public class SatelliteTest {
         SatelliteActivity a = openDetail();
         CriteriaFragment c = filter(a);
         assertEquals("Conax,Free,Nagra,", shown(tap(c, R.id.criteria_encryption, "Conax")));
+        tap(c, R.id.criteria_position, "7W");
         assertEquals("13E,28E,7W,", shown(tap(c, R.id.criteria_position, "13E")));
-        assertEquals("Hotbird,Astra,Nile,", shown(tap(c, R.id.criteria_satellite, null)));
+        assertEquals("Hotbird,Astra,Nile,", shown(tap(c, R.id.criteria_satellite, "Nile")));
         validate(c);
         assertFalse(c.isAdded());
-        assertEquals(";BBC[13E Conax];Sky[13E Conax]", shown(a.findViewById(android.R.id.content)));
+        assertEquals(";Bein[7W Conax]", shown(a.findViewById(android.R.id.content)));
         validate(filter(a));
         assertEquals(ALL, shown(a.findViewById(android.R.id.content)));
     }
@@ -57,19 +58,22 @@ public class SatelliteTest {
     public void filterGameFiltersACopy() throws Exception {
         Game game = (Game) rowIntent().getSerializableExtra(Game.class.getName());
         String full = ";Sky[28E Nagra][13E Conax];BBC[13E Conax][28E Free];Bein[7W Conax];Void";
-        assertEquals(full, describe(filterGame(game, asList(), asList())));
-        assertEquals(";Sky[13E Conax];BBC[13E Conax];Bein;Void", describe(filterGame(game, asList("13E"), asList())));
-        assertEquals(";Sky;BBC[28E Free];Bein;Void", describe(filterGame(game, asList("28E", "7W"), asList("Free"))));
+        assertEquals(full, describe(filterGame(game, asList(), asList(), asList())));
+        assertEquals(";Sky[13E Conax];BBC[13E Conax];Bein;Void", describe(filterGame(game, asList("13E"), asList(), asList())));
+        assertEquals(";Sky;BBC[28E Free];Bein;Void", describe(filterGame(game, asList("28E", "7W"), asList("Free"), asList())));
         assertEquals(full, describe(game));
+        // Same position, encryption and symbol on other frequencies: one entry in a hash set.
+        Frequence sky = game.getSatelliteList().get(0).getFrequenceList().get(1), bbc = game.getSatelliteList().get(1).getFrequenceList().get(0);
+        assertEquals(1, new java.util.HashSet<>(asList(sky, bbc)).size());
     }
 
     private Intent rowIntent() throws Exception {
         String json = ("{'competitions':{'g':{'competition_name':'Cup','team_names':'A v B','time':'2026-12-19T20:00:00Z',"
                 + "'first_team_country_flag':'a.png','second_team_country_flag':'b.png','channels':{"
                 + "'1':{'channel_name':'Sky','frequences':{'1':freq(Astra,28E,Nagra),'2':freq(Hotbird,13E,Conax)}},"
-                + "'2':{'channel_name':'BBC','frequences':{'1':freq(Hotbird,13E,Conax),'2':freq(Astra,28E,Free)}},"
+                + "'2':{'channel_name':'BBC','frequences':{'1':freq(Hotbird,13E,Conax,0),'2':freq(Astra,28E,Free)}},"
                 + "'3':{'channel_name':'Bein','frequences':{'1':freq(Nile,7W,Conax)}},'4':{'channel_name':'Void'}}}}}")
-                .replaceAll("freq\\((\\w+),(\\w+),(\\w+)\\)", "{'satellite':'$1','pos':'$2','encryption':'$3','freq':'1','symbol':'2'}");
+                .replaceAll("freq\\((\\w+),(\\w+),(\\w+),?(\\w*)\\)", "{'satellite':'$1','pos':'$2','encryption':'$3','freq':'1$4','symbol':'2'}");
         File file = File.createTempFile("games", ".json");
         file.deleteOnExit();
         Files.write(file.toPath(), json.replace('\'', '"').getBytes("UTF-8"));

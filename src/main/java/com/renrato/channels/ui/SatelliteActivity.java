@@ -157,7 +157,7 @@ public class SatelliteActivity extends AppCompatActivity {
                     criteriaFragment.dismiss();
                     // Filtering always starts from the full mGame. Each validation replaces the
                     // previous filter instead of narrowing it.
-                    mFilteredGame = CollectionsUtil.filterGame(mGame, cityList, categoryList);
+                    mFilteredGame = CollectionsUtil.filterGame(mGame, cityList, categoryList, satelliteNameList);
 
                     // Old rows are cleared before the filtered satellites are added, so repeated
                     // filters never stack rows.

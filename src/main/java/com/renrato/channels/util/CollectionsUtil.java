@@ -11,16 +11,18 @@ public class CollectionsUtil {
 
     /**
      * Returns a copy of the game whose satellites keep only the frequencies with a position in
-     * cityList and an encryption in categoryList. An empty list restricts nothing.
+     * cityList, an encryption in categoryList and a satellite in satelliteNameList. An empty list
+     * restricts nothing.
      */
-    public static Game filterGame(Game game, List<String> cityList, List<String> categoryList) {
+    public static Game filterGame(Game game, List<String> cityList, List<String> categoryList, List<String> satelliteNameList) {
         Game filteredGame = new Game(game);
         for (Satellite satellite : filteredGame.getSatelliteList()) {
             Iterator<Frequence> iterator = satellite.getFrequenceList().iterator();
             while (iterator.hasNext()) {
                 Frequence frequence = iterator.next();
                 if ((!cityList.isEmpty() && !cityList.contains(frequence.getPos()))
-                        || (!categoryList.isEmpty() && !categoryList.contains(frequence.getEncryption()))) {
+                        || (!categoryList.isEmpty() && !categoryList.contains(frequence.getEncryption()))
+                        || (!satelliteNameList.isEmpty() && !satelliteNameList.contains(frequence.getSatellite()))) {
                     iterator.remove();
                 }
             }

@@ -40,11 +40,12 @@ public class Frequence implements Serializable {
     }
 
     /**
-     * Needs freq, encryption and symbol to be non-null.
+     * Uses the fields that equals compares, so equal entries hash alike. Needs pos, encryption and
+     * symbol to be non-null.
      */
     @Override
     public int hashCode() {
-        return freq.hashCode() + encryption.hashCode() + symbol.hashCode();
+        return pos.hashCode() + encryption.hashCode() + symbol.hashCode();
     }
 
     /**
