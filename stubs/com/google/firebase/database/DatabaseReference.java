@@ -16,4 +16,6 @@ public class DatabaseReference {
         FirebaseDatabase.getInstance().listen(path, listener);
         return listener;
     }
+
+    public void removeEventListener(ValueEventListener listener) { FirebaseDatabase.getInstance().unlisten(listener); }
 }

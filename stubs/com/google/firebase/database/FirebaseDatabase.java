@@ -83,6 +83,8 @@ public class FirebaseDatabase {
         fire(listener, path);
     }
 
+    synchronized void unlisten(ValueEventListener listener) { listeners.remove(listener); }
+
     private void fire(final ValueEventListener listener, String path) {
         final DataSnapshot s = new DataSnapshot(get(root, path));
         new Handler(Looper.getMainLooper()).post(new Runnable() {

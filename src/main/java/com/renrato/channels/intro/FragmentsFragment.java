@@ -36,6 +36,7 @@ public class FragmentsFragment extends Fragment {
     private SquareViewPagerIndicator indicator;
     private Button mSkipBtn;
     private boolean mNetworkEnabled;
+    private ValueEventListener mNetworkListener;
 
     public FragmentsFragment() {
     }
@@ -114,7 +115,7 @@ public class FragmentsFragment extends Fragment {
     private void checkNetwork() {
         FirebaseDatabase database = MyDatabaseUtil.getDatabase();
         DatabaseReference offlineReference = database.getReference("competitions");
-        offlineReference.addValueEventListener(new ValueEventListener() {
+        mNetworkListener = offlineReference.addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
                 mNetworkEnabled = true;
@@ -129,8 +130,10 @@ public class FragmentsFragment extends Fragment {
 
     @Override
     public void onDestroyView() {
-        // Resets the indicator before the pager's view is torn down.
+        // Resets the indicator before the pager's view is torn down, and stops the listener that
+        // onViewCreated added.
         indicator.reset();
+        MyDatabaseUtil.getDatabase().getReference("competitions").removeEventListener(mNetworkListener);
         super.onDestroyView();
     }
 

@@ -70,9 +70,6 @@ public class GameItemView extends RelativeLayout {
         mReminderIcon = findViewById(R.id.reminder_icon);
         mShareIcon = findViewById(R.id.share);
         mCardView = findViewById(R.id.card_view);
-        // The reminder list is read once, at inflation. A recycled row keeps this copy, so later
-        // reminder changes don't affect its highlighting.
-        mReminderList = new ArrayList<>(NotificationReminderHelper.getList(getContext()));
 
     }
 
@@ -164,8 +161,10 @@ public class GameItemView extends RelativeLayout {
         if (nowTimeStamp - 7500000L > mGame.getTimeStamp()) {
             findViewById(R.id.live).setVisibility(View.GONE);
         }
+        // The reminder list is read on each bind, so a rebound row shows the latest reminders.
         // ArrayList.contains uses Game.equals, so highlighting depends on how Game defines
         // equality.
+        mReminderList = new ArrayList<>(NotificationReminderHelper.getList(getContext()));
         boolean reminderListContainsGame = mReminderList.contains(mGame);
         if (reminderListContainsGame) {
             mCardView.setCardBackgroundColor(getResources().getColor(R.color.colorPrimaryAlpha));
