@@ -20,15 +20,13 @@ public class AlarmBroadCastReceiver extends BroadcastReceiver {
     @Override
     public void onReceive(Context context, Intent intent) {
 
-        Intent intent1 = new Intent(context, MainActivity.class);
-        PendingIntent pendingIntent = PendingIntent.getActivity(context, 0, intent1, 0);
+        Intent mainIntent = new Intent(context, MainActivity.class);
+        PendingIntent pendingIntent = PendingIntent.getActivity(context, 0, mainIntent, 0);
 
-        Context context1 = context;
-        SharedPreferences sharedPreferences = context1.getSharedPreferences("prefrence", Context.MODE_PRIVATE);
+        SharedPreferences sharedPreferences = context.getSharedPreferences("prefrence", Context.MODE_PRIVATE);
 
         boolean isReminder = sharedPreferences.getBoolean("reminder", true);
-        Boolean isNotify = sharedPreferences.getBoolean("topMatch", true);
-        Boolean isVibrate = sharedPreferences.getBoolean("vibration", true);
+        boolean isVibrate = sharedPreferences.getBoolean("vibration", true);
 
         // A missing "reminder" preference defaults to true, so reminders show until the user turns
         // them off.
@@ -56,8 +54,8 @@ public class AlarmBroadCastReceiver extends BroadcastReceiver {
                 mChannel.enableLights(true);
                 mChannel.setLightColor(Color.GREEN);
                 // Wait 0 ms, vibrate 1000 ms, pause 500 ms, vibrate 1000 ms.
-                long arra[] = {0, 1000, 500, 1000};
-                mChannel.setVibrationPattern(arra);
+                long[] vibrationPattern = {0, 1000, 500, 1000};
+                mChannel.setVibrationPattern(vibrationPattern);
                 mChannel.enableVibration(isVibrate);
                 notificationManager.createNotificationChannel(mChannel);
             }

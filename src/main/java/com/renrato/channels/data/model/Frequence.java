@@ -32,11 +32,10 @@ public class Frequence implements Serializable {
      */
     @Override
     public boolean equals(Object obj) {
-        Frequence freq = (Frequence) obj;
-        boolean equal = (freq.pos.equals(this.pos) &&
-                freq.encryption.equals(this.encryption) &&
-                freq.symbol.equals(this.symbol));
-        return equal;
+        Frequence other = (Frequence) obj;
+        return other.pos.equals(this.pos) &&
+                other.encryption.equals(this.encryption) &&
+                other.symbol.equals(this.symbol);
     }
 
     /**
@@ -53,11 +52,11 @@ public class Frequence implements Serializable {
      * then throws NullPointerException.
      */
     public Frequence(DataSnapshot snapshot) {
-        satellite = (String) snapshot.child("satellite").getValue().toString();
-        pos = (String) snapshot.child("pos").getValue().toString();
-        encryption = (String) snapshot.child("encryption").getValue().toString();
-        freq = (String) snapshot.child("freq").getValue().toString();
-        symbol = (String) snapshot.child("symbol").getValue().toString();
+        satellite = snapshot.child("satellite").getValue().toString();
+        pos = snapshot.child("pos").getValue().toString();
+        encryption = snapshot.child("encryption").getValue().toString();
+        freq = snapshot.child("freq").getValue().toString();
+        symbol = snapshot.child("symbol").getValue().toString();
     }
 
     public String getPos() {

@@ -38,24 +38,24 @@ public class Game implements Serializable {
      * half-built Game never exists.
      */
     public Game(Context context, DataSnapshot snapshot) throws Exception {
-        competitionName = (String) snapshot.child("competition_name").getValue().toString();
-        firstTeamCountryFlag = (String) snapshot.child("first_team_country_flag").getValue().toString();
-        secondTeamCountryFlag = (String) snapshot.child("second_team_country_flag").getValue().toString();
-        time = (String) snapshot.child("time").getValue().toString();
+        competitionName = snapshot.child("competition_name").getValue().toString();
+        firstTeamCountryFlag = snapshot.child("first_team_country_flag").getValue().toString();
+        secondTeamCountryFlag = snapshot.child("second_team_country_flag").getValue().toString();
+        time = snapshot.child("time").getValue().toString();
         // Country name from the flag file name: strip extension and digits, capitalize
-        String trim = StringUtil.getLastBitFromUrl(firstTeamCountryFlag);
+        String firstFlagFileName = StringUtil.getLastBitFromUrl(firstTeamCountryFlag);
         // The file name must contain a '.' and keep at least one non-digit before it. Otherwise
         // substring throws. For example, "england2.png" becomes "England".
-        firstTeamCountryFlag = trim.substring(0, trim.lastIndexOf('.'));
+        firstTeamCountryFlag = firstFlagFileName.substring(0, firstFlagFileName.lastIndexOf('.'));
         firstTeamCountryFlag = firstTeamCountryFlag.replaceAll("\\d", "");
         firstTeamCountryFlag = firstTeamCountryFlag.substring(0, 1).toUpperCase() + firstTeamCountryFlag.substring(1);
 
-        String trim1 = StringUtil.getLastBitFromUrl(secondTeamCountryFlag);
-        secondTeamCountryFlag = trim1.substring(0, trim1.lastIndexOf('.'));
+        String secondFlagFileName = StringUtil.getLastBitFromUrl(secondTeamCountryFlag);
+        secondTeamCountryFlag = secondFlagFileName.substring(0, secondFlagFileName.lastIndexOf('.'));
         secondTeamCountryFlag = secondTeamCountryFlag.replaceAll("\\d", "");
         secondTeamCountryFlag = secondTeamCountryFlag.substring(0, 1).toUpperCase() + secondTeamCountryFlag.substring(1);
 
-        teamNames = (String) snapshot.child("team_names").getValue().toString();
+        teamNames = snapshot.child("team_names").getValue().toString();
         if (teamNames != null) {
             if (teamNames.contains(" v ")) {
                 // "Arsenal v Chelsea" gives "Arsenal" and "Chelsea". With several " v "
@@ -89,10 +89,8 @@ public class Game implements Serializable {
         if (minutes < 10) minutesStr = "0" + minutes;
 
         time = hoursStr + ":" + minutesStr;
-        Satellite satellite;
         for (DataSnapshot channelSnapshot : snapshot.child("channels").getChildren()) {
-            satellite = new Satellite(channelSnapshot);
-            satelliteList.add(satellite);
+            satelliteList.add(new Satellite(channelSnapshot));
         }
         if (satelliteList.size() == 0) {
             throw new RuntimeException();
@@ -123,9 +121,9 @@ public class Game implements Serializable {
      */
     @Override
     public boolean equals(Object obj) {
-        Game tagle = (Game) obj;
+        Game other = (Game) obj;
         if (this.teamNames != null) {
-            return this.teamNames.equals(tagle.teamNames);
+            return this.teamNames.equals(other.teamNames);
         }
         return false;
     }

@@ -19,11 +19,9 @@ public class Satellite implements Serializable {
      * list. isFreeToAir starts false.
      */
     public Satellite(DataSnapshot snapshot) {
-        channelName = (String) snapshot.child("channel_name").getValue().toString();
-        Frequence frequence;
+        channelName = snapshot.child("channel_name").getValue().toString();
         for (DataSnapshot frequenceSnapshot : snapshot.child("frequences").getChildren()) {
-            frequence = new Frequence(frequenceSnapshot);
-            frequenceList.add(frequence);
+            frequenceList.add(new Frequence(frequenceSnapshot));
         }
     }
 

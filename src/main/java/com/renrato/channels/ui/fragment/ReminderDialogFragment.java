@@ -199,7 +199,7 @@ public class ReminderDialogFragment extends DialogFragment {
             public void onClick(View v) {
                 // Builds a reminder from the game and the selected time and passes it to the
                 // helper to delete.
-                com.renrato.channels.data.model.Notification reminder = new com.renrato.channels.data.model.Notification(mGame);
+                Notification reminder = new Notification(mGame);
                 reminder.setmNotificationTimestamp(mSelectedCalendar.getTimeInMillis());
                 NotificationReminderHelper.deleteFromList(getContext(), reminder);
                 dismiss();
@@ -251,10 +251,10 @@ public class ReminderDialogFragment extends DialogFragment {
      * starts from its own start time.
      */
     private void initData() {
-        if(mGame instanceof com.renrato.channels.data.model.Notification) {
-            updateViewDateTime(((com.renrato.channels.data.model.Notification) mGame).getNotificationTimestamp());
+        if(mGame instanceof Notification) {
+            updateViewDateTime(((Notification) mGame).getNotificationTimestamp());
             mSelectedCalendar = Calendar.getInstance();
-            mSelectedCalendar.setTimeInMillis(((com.renrato.channels.data.model.Notification) mGame).getNotificationTimestamp());
+            mSelectedCalendar.setTimeInMillis(((Notification) mGame).getNotificationTimestamp());
         } else {
             updateViewDateTime(mGame.getTimeStamp());
             mSelectedCalendar = Calendar.getInstance();

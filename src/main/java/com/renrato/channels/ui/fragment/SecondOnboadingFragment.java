@@ -32,16 +32,15 @@ public class SecondOnboadingFragment extends Fragment implements OnBoardingListe
         image.getDrawable().setColorFilter(getResources().getColor(R.color.colorPrimaryLight), PorterDuff.Mode.MULTIPLY);
 
         // Starts 1100 px to the right and slides back to place over 900 ms.
-        Animation translateAnimation = new TranslateAnimation(1100, 0, 0 , 0);
-        translateAnimation.setDuration(900);
-        View leaugeIcons = view.findViewById(R.id.text);
-        leaugeIcons.startAnimation(translateAnimation);
+        Animation textAnimation = new TranslateAnimation(1100, 0, 0 , 0);
+        textAnimation.setDuration(900);
+        View text = view.findViewById(R.id.text);
+        text.startAnimation(textAnimation);
 
         // Mirror of the text animation: starts 1100 px to the left, same 900 ms, so both arrive
         // together.
-        Animation translateAnimation2 = new TranslateAnimation(-1100, 0, 0 , 0);
-        translateAnimation2.setDuration(900);
-        View leauges = view.findViewById(R.id.image);
-        leauges.startAnimation(translateAnimation2);
+        Animation imageAnimation = new TranslateAnimation(-1100, 0, 0 , 0);
+        imageAnimation.setDuration(900);
+        image.startAnimation(imageAnimation);
     }
 }
