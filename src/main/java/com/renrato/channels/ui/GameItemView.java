@@ -28,7 +28,7 @@ import java.util.ArrayList;
  */
 public class GameItemView extends RelativeLayout {
 
-    public final static String FIRESTORE_HOST = "https://firebasestorage.googleapis.com/v0/b/your-project-id.appspot.com/o/";
+    public final static String FIREBASE_STORAGE_HOST = "https://firebasestorage.googleapis.com/v0/b/your-project-id.appspot.com/o/";
     private ImageView mFirstTeamImageView;
     private ImageView mSecondTeamImageView;
     private TextView mFirstTeamNameTextView;
@@ -81,7 +81,7 @@ public class GameItemView extends RelativeLayout {
                 // Any failure, including a host other than MainActivity, is ignored so navigation
                 // still proceeds.
                 try {
-                    ((MainActivity) getContext()).setupIntertitiel();
+                    ((MainActivity) getContext()).setupInterstitial();
                 } catch (Exception e) {
                 }
                 // Request code 300 lets the host tell satellite results apart from chat results
@@ -137,8 +137,8 @@ public class GameItemView extends RelativeLayout {
         mGame = game;
         // Flag URL is host + flag name + ".png?alt=media". For example, flag "fr" gives
         // .../o/fr.png?alt=media.
-        Glide.with(getContext()).load(FIRESTORE_HOST + mGame.getFirstTeamCountryFlag() + ".png?alt=media").into(mFirstTeamImageView);
-        Glide.with(getContext()).load(FIRESTORE_HOST + mGame.getSecondTeamCountryFlag() + ".png?alt=media").into(mSecondTeamImageView);
+        Glide.with(getContext()).load(FIREBASE_STORAGE_HOST + mGame.getFirstTeamCountryFlag() + ".png?alt=media").into(mFirstTeamImageView);
+        Glide.with(getContext()).load(FIREBASE_STORAGE_HOST + mGame.getSecondTeamCountryFlag() + ".png?alt=media").into(mSecondTeamImageView);
         mCompetitionNameTextView.setText(mGame.getCompetitionName());
         mFirstTeamNameTextView.setText(mGame.getFirstTeamName());
         mSecondTeamNameTextView.setText(mGame.getSecondTeamName());

@@ -123,7 +123,7 @@ public class MainActivity extends AppCompatActivity implements MyAdapter.Expanda
     /**
      * Loads an interstitial ad and shows it once it is loaded.
      */
-    public void setupIntertitiel() {
+    public void setupInterstitial() {
         mInterstitialAd = new InterstitialAd(this, "YOUR_FACEBOOK_PLACEMENT_ID");
         mInterstitialAd.setAdListener(new InterstitialAdListener() {
             @Override

@@ -90,9 +90,9 @@ public class SatelliteActivity extends AppCompatActivity {
         // A satellite becomes free-to-air as soon as one frequency's encryption text contains
         // "Free" (case-sensitive). The flag is only ever set to true here, never cleared.
         for (Satellite satellite : mGame.getSatelliteList()) {
-            for (Frequence swFrequence : satellite.getFrequenceList()) {
+            for (Frequence frequence : satellite.getFrequenceList()) {
 
-                if (swFrequence.getEncryption().contains("Free")) {
+                if (frequence.getEncryption().contains("Free")) {
                     satellite.setFreeToAir(true);
                     break;
                 }

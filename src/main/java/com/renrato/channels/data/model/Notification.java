@@ -19,7 +19,7 @@ public class Notification extends Game implements Serializable {
         return mNotificationTimestamp;
     }
 
-    public void setmNotificationTimestamp(long mNotificationTimestamp) {
-        this.mNotificationTimestamp = mNotificationTimestamp;
+    public void setNotificationTimestamp(long notificationTimestamp) {
+        this.mNotificationTimestamp = notificationTimestamp;
     }
 }

@@ -26,9 +26,9 @@ import java.util.List;
 public class GameRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     private static final int ITEMS_PER_AD = 5;
     public static int SHOW_AD_EVERY = 4;
-    private final LinkedList<Game> mNewsLinkedList;
+    private final LinkedList<Game> mGameLinkedList;
     private Context mContext;
-    private static final int MENU_ITEM_VIEW_TYPE = 0;
+    private static final int GAME_ITEM_VIEW_TYPE = 0;
     private static final int NATIVE_EXPRESS_AD_VIEW_TYPE = 1;
     private int lastPosition = -1;
     private List<Integer> adPositionList = new ArrayList<>();
@@ -37,12 +37,12 @@ public class GameRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
     public GameRecyclerAdapter(Activity context, List<Game> gameList) {
         this.mContext = context;
         // Copies the games, so later changes to the caller's list do not reach the adapter.
-        this.mNewsLinkedList = new LinkedList<>(gameList);
+        this.mGameLinkedList = new LinkedList<>(gameList);
     }
 
     @Override
     public int getItemCount() {
-        return mNewsLinkedList.size();
+        return mGameLinkedList.size();
     }
 
     @Override
@@ -51,10 +51,10 @@ public class GameRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         RecyclerView.ViewHolder viewHolder = null;
 
 
-        // Any view type other than MENU_ITEM_VIEW_TYPE gets an ad view.
-        if (viewType != MENU_ITEM_VIEW_TYPE) {
-            NativeFbAdView menuItemView = new NativeFbAdView(parent.getContext());
-            viewHolder = new NativeAdViewHolder(menuItemView);
+        // Any view type other than GAME_ITEM_VIEW_TYPE gets an ad view.
+        if (viewType != GAME_ITEM_VIEW_TYPE) {
+            NativeFbAdView adView = new NativeFbAdView(parent.getContext());
+            viewHolder = new NativeAdViewHolder(adView);
 
         } else {
             GameItemView mGameItemView = new GameItemView(mContext);
@@ -71,10 +71,10 @@ public class GameRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
     public void onBindViewHolder(@NonNull final RecyclerView.ViewHolder holder, final int position) {
 
         switch (getItemViewType(position)) {
-            case MENU_ITEM_VIEW_TYPE:
-                GameItemView menuItemView = (GameItemView) holder.itemView;
+            case GAME_ITEM_VIEW_TYPE:
+                GameItemView gameItemView = (GameItemView) holder.itemView;
                 // The position indexes the game list directly, so rows and games map one to one.
-                menuItemView.updateData(mNewsLinkedList.get(position));
+                gameItemView.updateData(mGameLinkedList.get(position));
                 break;
             case NATIVE_EXPRESS_AD_VIEW_TYPE:
 
@@ -145,7 +145,7 @@ public class GameRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
     @Override
     public int getItemViewType(int position) {
-        return MENU_ITEM_VIEW_TYPE;
+        return GAME_ITEM_VIEW_TYPE;
     }
 
     public class NativeAdViewHolder extends RecyclerView.ViewHolder {

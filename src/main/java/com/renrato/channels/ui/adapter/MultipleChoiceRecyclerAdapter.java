@@ -52,7 +52,7 @@ public class MultipleChoiceRecyclerAdapter extends RecyclerView.Adapter<Multiple
             }
 
             @Override
-            public void onUncheked(String name) {
+            public void onUnchecked(String name) {
                 mCheckedString.remove(name);
             }
         });
@@ -70,7 +70,7 @@ public class MultipleChoiceRecyclerAdapter extends RecyclerView.Adapter<Multiple
      * Returns the live set, not a copy, so changes by the caller alter the adapter's checked
      * state.
      */
-    public Set<String> getmCheckedString() {
+    public Set<String> getCheckedString() {
         return mCheckedString;
     }
 

@@ -22,11 +22,11 @@ import java.util.List;
  */
 public class MyAdapter extends ExpandableRecyclerAdapter<NavigationParentViewHolder, NavigationItemViewHolder> {
     private final ExpandableRecyclerViewListener mExpandableRecyclerViewListener;
-    private LayoutInflater mInflator;
+    private LayoutInflater mInflater;
 
     public MyAdapter(Context context, @NonNull List<? extends ParentListItem> parentItemList, ExpandableRecyclerViewListener expandableRecyclerViewListener) {
         super(parentItemList);
-        mInflator = LayoutInflater.from(context);
+        mInflater = LayoutInflater.from(context);
         mExpandableRecyclerViewListener = expandableRecyclerViewListener;
     }
 
@@ -34,26 +34,26 @@ public class MyAdapter extends ExpandableRecyclerAdapter<NavigationParentViewHol
     public NavigationParentViewHolder onCreateParentViewHolder(ViewGroup parentViewGroup) {
         // attachToRoot is false because RecyclerView attaches the row itself; the parent only
         // supplies layout params.
-        View mView = mInflator.inflate(R.layout.navigation_parent_item_view, parentViewGroup, false);
+        View mView = mInflater.inflate(R.layout.navigation_parent_item_view, parentViewGroup, false);
         return new NavigationParentViewHolder(mView);
     }
 
     @Override
     public NavigationItemViewHolder onCreateChildViewHolder(ViewGroup childViewGroup) {
-        View mView = mInflator.inflate(R.layout.navigation_item_child_view, childViewGroup, false);
+        View mView = mInflater.inflate(R.layout.navigation_item_child_view, childViewGroup, false);
         return new NavigationItemViewHolder(mView);
     }
 
     @Override
-    public void onBindParentViewHolder(NavigationParentViewHolder parentViewHolder, int parentPostion, ParentListItem parentListItem) {
+    public void onBindParentViewHolder(NavigationParentViewHolder parentViewHolder, int parentPosition, ParentListItem parentListItem) {
         NavigationParentItem mNavigationParentItem = (NavigationParentItem) parentListItem;
-        parentViewHolder.bind(mNavigationParentItem, parentPostion);
+        parentViewHolder.bind(mNavigationParentItem, parentPosition);
     }
 
     @Override
-    public void onBindChildViewHolder(NavigationItemViewHolder childViewHolder, int childPostion, Object childListItem) {
+    public void onBindChildViewHolder(NavigationItemViewHolder childViewHolder, int childPosition, Object childListItem) {
         final NavigationItem mNavigationItem = (NavigationItem) childListItem;
-        childViewHolder.bind(mNavigationItem, childPostion);
+        childViewHolder.bind(mNavigationItem, childPosition);
         // The listener is set again on every bind and captures this child's item. A recycled view
         // therefore reports the item it currently shows.
         childViewHolder.itemView.setOnClickListener(new View.OnClickListener() {

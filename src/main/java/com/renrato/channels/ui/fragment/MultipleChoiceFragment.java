@@ -23,7 +23,7 @@ import java.util.List;
  */
 public class MultipleChoiceFragment extends DialogFragment{
 
-    private RecyclerView mGameRecyclerView;
+    private RecyclerView mChoiceRecyclerView;
     private CheckBox mCheckBox;
     private MultipleChoiceRecyclerAdapter recyclerAdapter;
 
@@ -66,7 +66,7 @@ public class MultipleChoiceFragment extends DialogFragment{
     }
 
     private void initView(View view) {
-        mGameRecyclerView = (RecyclerView) view.findViewById(R.id.game_recycler_view);
+        mChoiceRecyclerView = (RecyclerView) view.findViewById(R.id.game_recycler_view);
         mCheckBox = (CheckBox) view.findViewById(R.id.checkBox);
     }
 
@@ -78,9 +78,9 @@ public class MultipleChoiceFragment extends DialogFragment{
                 if(isChecked) {
                     // Checking adds every item to the adapter's checked collection; unchecking
                     // empties it, whatever was picked by hand.
-                    recyclerAdapter.getmCheckedString().addAll(mItemList);
+                    recyclerAdapter.getCheckedString().addAll(mItemList);
                 } else {
-                    recyclerAdapter.getmCheckedString().clear();
+                    recyclerAdapter.getCheckedString().clear();
                 }
                 recyclerAdapter.notifyDataSetChanged();
             }
@@ -90,12 +90,12 @@ public class MultipleChoiceFragment extends DialogFragment{
     private void updateData(List<String> itemList) {
         // mPos is passed to the adapter unchanged.
         recyclerAdapter = new MultipleChoiceRecyclerAdapter(itemList, mPos);
-        mGameRecyclerView.setAdapter(recyclerAdapter);
-        mGameRecyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
+        mChoiceRecyclerView.setAdapter(recyclerAdapter);
+        mChoiceRecyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
     }
 
     public List<String> getSelectedItemList() {
         // Returns a copy, so later changes in the adapter don't affect the caller's list.
-        return new ArrayList<>(recyclerAdapter.getmCheckedString());
+        return new ArrayList<>(recyclerAdapter.getCheckedString());
     }
 }

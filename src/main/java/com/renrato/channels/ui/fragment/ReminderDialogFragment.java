@@ -200,7 +200,7 @@ public class ReminderDialogFragment extends DialogFragment {
                 // Builds a reminder from the game and the selected time and passes it to the
                 // helper to delete.
                 Notification reminder = new Notification(mGame);
-                reminder.setmNotificationTimestamp(mSelectedCalendar.getTimeInMillis());
+                reminder.setNotificationTimestamp(mSelectedCalendar.getTimeInMillis());
                 NotificationReminderHelper.deleteFromList(getContext(), reminder);
                 dismiss();
             }
@@ -210,7 +210,7 @@ public class ReminderDialogFragment extends DialogFragment {
             @Override
             public void onClick(View v) {
                 Notification reminder = new Notification(mGame);
-                reminder.setmNotificationTimestamp(mSelectedCalendar.getTimeInMillis());
+                reminder.setNotificationTimestamp(mSelectedCalendar.getTimeInMillis());
                 // The checkbox state is passed along with the reminder.
                 NotificationReminderHelper.addToList(getContext(), reminder, mNotifCheckbox.isChecked());
                 dismiss();

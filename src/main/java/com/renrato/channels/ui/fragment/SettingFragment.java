@@ -52,12 +52,12 @@ public class SettingFragment extends Fragment {
         // Every key defaults to true, so all three boxes start checked until a value has been
         // saved.
         SharedPreferences prefrence = getActivity().getSharedPreferences("prefrence", Context.MODE_PRIVATE);
-        boolean isRreminderChecked = prefrence.getBoolean("reminder", true);
-        boolean isTopMatchechecked = prefrence.getBoolean("topMatch", true);
+        boolean isReminderChecked = prefrence.getBoolean("reminder", true);
+        boolean isTopMatchChecked = prefrence.getBoolean("topMatch", true);
         boolean isVibrationChecked = prefrence.getBoolean("vibration", true);
 
-        mReminderNotificationCheckbox.setChecked(isRreminderChecked);
-        mTopMatchNotificationCheckbox.setChecked(isTopMatchechecked);
+        mReminderNotificationCheckbox.setChecked(isReminderChecked);
+        mTopMatchNotificationCheckbox.setChecked(isTopMatchChecked);
         mVibrationNotificationCheckbox.setChecked(isVibrationChecked);
     }
 

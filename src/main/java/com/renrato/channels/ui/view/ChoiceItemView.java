@@ -58,7 +58,7 @@ public class ChoiceItemView extends RelativeLayout {
                 if(isChecked){
                     checkListener.onChecked(mData);
                 } else {
-                    checkListener.onUncheked(mData);
+                    checkListener.onUnchecked(mData);
                 }
             }
         });
@@ -86,8 +86,8 @@ public class ChoiceItemView extends RelativeLayout {
         }
     }
 
-    public void setChecked(boolean isCheked){
-        mCheckbox.setChecked(isCheked);
+    public void setChecked(boolean isChecked){
+        mCheckbox.setChecked(isChecked);
     }
 
     public void setCheckListener(CheckListener checkListener) {
@@ -103,7 +103,7 @@ public class ChoiceItemView extends RelativeLayout {
     }
 
     public interface CheckListener{
-        void onChecked(String coutry_id);
-        void onUncheked(String coutry_id);
+        void onChecked(String name);
+        void onUnchecked(String name);
     }
 }

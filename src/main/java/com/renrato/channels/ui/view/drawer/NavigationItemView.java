@@ -77,7 +77,7 @@ public class NavigationItemView extends LinearLayout implements View.OnClickList
     }
 
     public interface NavigationItemListener{
-        void onClick(NavigationItemView view, int postion);
+        void onClick(NavigationItemView view, int position);
     }
 
 
