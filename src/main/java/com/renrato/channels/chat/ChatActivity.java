@@ -52,7 +52,7 @@ public class ChatActivity extends AppCompatActivity {
             }
         });
 
-        final EditText messageEditText = (EditText) findViewById(R.id.chat_input);
+        final EditText messageEditText = findViewById(R.id.chat_input);
         findViewById(R.id.chat_send).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

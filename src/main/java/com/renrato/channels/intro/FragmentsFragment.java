@@ -49,9 +49,9 @@ public class FragmentsFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View root = inflater.inflate(R.layout.fragment_view_pager, container, false);
-        viewPager = (ViewPager) root.findViewById(R.id.view_pager);
-        indicator = (SquareViewPagerIndicator) root.findViewById(R.id.indicator);
-        mSkipBtn = (Button) root.findViewById(R.id.skip);
+        viewPager = root.findViewById(R.id.view_pager);
+        indicator = root.findViewById(R.id.indicator);
+        mSkipBtn = root.findViewById(R.id.skip);
         return root;
     }
 

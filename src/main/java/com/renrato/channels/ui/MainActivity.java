@@ -52,16 +52,16 @@ public class MainActivity extends AppCompatActivity implements MyAdapter.Expanda
         }
         setContentView(R.layout.activity_main);
 
-        mToolbar = (Toolbar) findViewById(R.id.toolbar);
+        mToolbar = findViewById(R.id.toolbar);
         mToolbar.setTitle(R.string.app_name);
-        mDrawerLayout = (DrawerLayout) findViewById(R.id.drawer_layout);
+        mDrawerLayout = findViewById(R.id.drawer_layout);
         // The toggle puts the drawer button on the toolbar.
         ActionBarDrawerToggle toggle = new ActionBarDrawerToggle(this, mDrawerLayout, mToolbar, R.string.app_name, R.string.app_name);
         mDrawerLayout.addDrawerListener(toggle);
         toggle.syncState();
         initDrawer();
 
-        mGameRecyclerView = (RecyclerView) findViewById(R.id.game_recycler_view);
+        mGameRecyclerView = findViewById(R.id.game_recycler_view);
         mGameRecyclerView.setLayoutManager(new LinearLayoutManager(this));
         MyDatabaseUtil.getDatabase().getReference("competitions").addValueEventListener(new ValueEventListener() {
             @Override
@@ -92,7 +92,7 @@ public class MainActivity extends AppCompatActivity implements MyAdapter.Expanda
         List<NavigationParentItem> parentItems = new ArrayList<>();
         parentItems.add(new NavigationParentItem(getString(R.string.app_name), navigationItems));
 
-        RecyclerView navigationRecyclerView = (RecyclerView) findViewById(R.id.navigation_recycler_view);
+        RecyclerView navigationRecyclerView = findViewById(R.id.navigation_recycler_view);
         navigationRecyclerView.setLayoutManager(new LinearLayoutManager(this));
         navigationRecyclerView.setAdapter(new MyAdapter(this, parentItems, this));
     }

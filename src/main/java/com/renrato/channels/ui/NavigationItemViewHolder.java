@@ -15,8 +15,8 @@ public class NavigationItemViewHolder extends ChildViewHolder {
 
     public NavigationItemViewHolder(View itemView) {
         super(itemView);
-        mTitleTextView = (TextView) itemView.findViewById(R.id.navigation_item_view_title);
-        mIconImageView = (ImageView) itemView.findViewById(R.id.navigation_item_view_icon);
+        mTitleTextView = itemView.findViewById(R.id.navigation_item_view_title);
+        mIconImageView = itemView.findViewById(R.id.navigation_item_view_icon);
     }
 
     public void bind(NavigationItem navigationItem, int position) {

@@ -12,7 +12,7 @@ public class NavigationParentViewHolder extends ParentViewHolder {
 
     public NavigationParentViewHolder(View itemView) {
         super(itemView);
-        mTitleTextView = (TextView) itemView.findViewById(R.id.navigation_parent_title);
+        mTitleTextView = itemView.findViewById(R.id.navigation_parent_title);
     }
 
     public void bind(NavigationParentItem navigationParentItem, int position) {

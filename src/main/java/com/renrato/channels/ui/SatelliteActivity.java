@@ -43,9 +43,9 @@ public class SatelliteActivity extends AppCompatActivity {
         // access.
         initExtra();
 
-        mSatelliteContainer = (LinearLayout) findViewById(R.id.activity_satellite_container);
+        mSatelliteContainer = findViewById(R.id.activity_satellite_container);
 
-        mToolbar = (Toolbar) findViewById(R.id.toolbar);
+        mToolbar = findViewById(R.id.toolbar);
         mToolbar.setNavigationIcon(R.drawable.md_nav_back);
         mToolbar.setTitle("");
 
@@ -60,7 +60,7 @@ public class SatelliteActivity extends AppCompatActivity {
 
         getSupportActionBar().setTitle("");
 
-        TextView mToolbarTitle = (TextView) findViewById(R.id.toolbar_title);
+        TextView mToolbarTitle = findViewById(R.id.toolbar_title);
         // Events without a second team show only the first name.
         if (mGame.getSecondTeamName() != null && !mGame.getSecondTeamName().equals("")) {
             mToolbarTitle.setText(mGame.getFirstTeamName() + " VS " + mGame.getSecondTeamName());
@@ -76,7 +76,7 @@ public class SatelliteActivity extends AppCompatActivity {
         });
 
 
-        mGameItemView = (GameItemView) findViewById(R.id.game_item);
+        mGameItemView = findViewById(R.id.game_item);
         mGameItemView.updateData(mGame);
         // Drops any click listener on the header row, so tapping the game here does nothing.
         mGameItemView.setOnClickListener(null);

@@ -66,8 +66,8 @@ public class MultipleChoiceFragment extends DialogFragment{
     }
 
     private void initView(View view) {
-        mChoiceRecyclerView = (RecyclerView) view.findViewById(R.id.game_recycler_view);
-        mCheckBox = (CheckBox) view.findViewById(R.id.checkBox);
+        mChoiceRecyclerView = view.findViewById(R.id.game_recycler_view);
+        mCheckBox = view.findViewById(R.id.checkBox);
     }
 
     private void initEvent() {

@@ -61,20 +61,20 @@ public class ReminderDialogFragment extends DialogFragment {
     }
 
     private void initView(View view) {
-        GameItemView gameView = (GameItemView) view.findViewById(R.id.game_view);
+        GameItemView gameView = view.findViewById(R.id.game_view);
         gameView.updateData(mGame);
         gameView.setOnClickListener(null);
         gameView.enableOptionContainer(false);
 
-        mDatePicker = (FancyButton) view.findViewById(R.id.date_picker);
-        mTimePicker = (FancyButton) view.findViewById(R.id.time_picker);
+        mDatePicker = view.findViewById(R.id.date_picker);
+        mTimePicker = view.findViewById(R.id.time_picker);
 
-        mRemoveBtn = (FancyButton) view.findViewById(R.id.btn_remove);
-        mValidateBtn = (FancyButton) view.findViewById(R.id.btn_validate);
+        mRemoveBtn = view.findViewById(R.id.btn_remove);
+        mValidateBtn = view.findViewById(R.id.btn_validate);
 
-        mNotifCheckbox = (CheckBox) view.findViewById(R.id.checkBox);
-        mTimeLabel = (TextView) view.findViewById(R.id.time_label);
-        mDateLabel = (TextView) view.findViewById(R.id.date_label);
+        mNotifCheckbox = view.findViewById(R.id.checkBox);
+        mTimeLabel = view.findViewById(R.id.time_label);
+        mDateLabel = view.findViewById(R.id.date_label);
     }
 
     /**

@@ -27,7 +27,7 @@ public class SecondOnboadingFragment extends Fragment implements OnBoardingListe
 
     @Override
     public void animateView(View view) {
-        ImageView image = (ImageView) view.findViewById(R.id.image);
+        ImageView image = view.findViewById(R.id.image);
         // Tints the image's drawable with colorPrimaryLight using MULTIPLY.
         image.getDrawable().setColorFilter(getResources().getColor(R.color.colorPrimaryLight), PorterDuff.Mode.MULTIPLY);
 

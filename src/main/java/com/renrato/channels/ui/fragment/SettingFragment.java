@@ -40,12 +40,12 @@ public class SettingFragment extends Fragment {
 
     private void initView(View view) {
 
-        mReminderNotificationCheckbox = (CheckBox) view.findViewById(R.id.match_reminder_case);
-        mTopMatchNotificationCheckbox = (CheckBox) view.findViewById(R.id.top_match_checkbox);
-        mVibrationNotificationCheckbox = (CheckBox) view.findViewById(R.id.view);
+        mReminderNotificationCheckbox = view.findViewById(R.id.match_reminder_case);
+        mTopMatchNotificationCheckbox = view.findViewById(R.id.top_match_checkbox);
+        mVibrationNotificationCheckbox = view.findViewById(R.id.view);
 
-        mRateButton = (TextView) view.findViewById(R.id.rate_app_btn);
-        mContactButton = (TextView) view.findViewById(R.id.contact_btn);
+        mRateButton = view.findViewById(R.id.rate_app_btn);
+        mContactButton = view.findViewById(R.id.contact_btn);
     }
 
     private void initData() {

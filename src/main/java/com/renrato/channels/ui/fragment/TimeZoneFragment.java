@@ -35,7 +35,7 @@ public class TimeZoneFragment extends Fragment {
     }
 
     private void initView(View view) {
-        mTimeZoneRecyclerView = (RecyclerView) view.findViewById(R.id.timezone_recycler_view);
+        mTimeZoneRecyclerView = view.findViewById(R.id.timezone_recycler_view);
 
         String[] gmtArray = getResources().getStringArray(R.array.gmt_array);
         String[] countriesArray = getResources().getStringArray(R.array.gmt_countries);

@@ -34,8 +34,8 @@ public class ChannelFrequencyItemView extends LinearLayout {
 
     private void initView() {
         inflate(getContext(), R.layout.channel_frequency_item, this);
-        mChannelName = (TextView)findViewById(R.id.channel_name);
-        mFrequencyContainer = (LinearLayout)findViewById(R.id.channel_frequency_container);
+        mChannelName = findViewById(R.id.channel_name);
+        mFrequencyContainer = findViewById(R.id.channel_frequency_container);
 
     }
 

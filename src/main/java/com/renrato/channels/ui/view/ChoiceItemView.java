@@ -45,9 +45,9 @@ public class ChoiceItemView extends RelativeLayout {
 
     private void initView(){
         inflate(getContext(), R.layout.choice_item_view, this);
-        mTextView = (TextView)findViewById(R.id.textview);
-        mCheckbox = (CheckBox)findViewById(R.id.checkbox);
-        mImageView = (ImageView)findViewById(R.id.imageView);
+        mTextView = findViewById(R.id.textview);
+        mCheckbox = findViewById(R.id.checkbox);
+        mImageView = findViewById(R.id.imageView);
 
         // This fires for programmatic changes too, so updateData and setChecked both report
         // through checkListener. The listener is called without a null check and must be set

@@ -39,11 +39,11 @@ public class FrequencyItemView extends LinearLayout{
 
     private void initView(){
         inflate(getContext(), R.layout.frequency_item, this);
-        mPositionTextView = (TextView)findViewById(R.id.position);
-        mFrequencyTextView = (TextView)findViewById(R.id.frequency);
-        mSymbolTextView = (TextView)findViewById(R.id.symbol);
-        mEncryptionTextView = (TextView)findViewById(R.id.encryption);
-        mSatelliteTextView = (TextView)findViewById(R.id.sattelite);
+        mPositionTextView = findViewById(R.id.position);
+        mFrequencyTextView = findViewById(R.id.frequency);
+        mSymbolTextView = findViewById(R.id.symbol);
+        mEncryptionTextView = findViewById(R.id.encryption);
+        mSatelliteTextView = findViewById(R.id.sattelite);
     }
 
     /**

@@ -40,8 +40,8 @@ public class TimeZoneItemView extends RelativeLayout{
 
     private void init(){
         inflate(getContext(), R.layout.gmt_item_view, this);
-        mTitleTextView = (TextView)findViewById(R.id.gmt_text);
-        mCountriesTextView = (TextView)findViewById(R.id.gmt_countries);
+        mTitleTextView = findViewById(R.id.gmt_text);
+        mCountriesTextView = findViewById(R.id.gmt_countries);
     }
 
     public void updateData(TimeZone timeZone){

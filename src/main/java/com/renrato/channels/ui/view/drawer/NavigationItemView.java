@@ -45,8 +45,8 @@ public class NavigationItemView extends LinearLayout implements View.OnClickList
 
     private void initView(){
         inflate(getContext(), R.layout.navigation_item_child_view, this);
-        mNavigationItemViewTitle = (TextView)findViewById(R.id.navigation_item_view_title);
-        mNavigationItemViewIcon = (ImageView)findViewById(R.id.navigation_item_view_icon);
+        mNavigationItemViewTitle = findViewById(R.id.navigation_item_view_title);
+        mNavigationItemViewIcon = findViewById(R.id.navigation_item_view_icon);
     }
 
     public void updateView(NavigationItem navigationItem){
